@@ -1,0 +1,5 @@
+package com.ixlabex.core.constants;
+
+public enum BlogEvent {
+	READ;
+}

@@ -1,0 +1,5 @@
+package com.ixlabex.core.enums;
+
+public enum AccountStatus {
+    NORMAL, LOCK;
+}

@@ -1,0 +1,36 @@
+package com.ixlabex.core.service;
+
+import com.ixlabex.core.dto.UserDto;
+import com.ixlabex.core.entities.Account;
+import com.ixlabex.core.enums.AccountType;
+
+import java.util.List;
+
+public interface AccountService {
+
+	boolean isValidAccount(String username, String password,
+			AccountType accountType);
+
+	boolean checkAccountLoginLogPass(String account);
+
+	void addLoginLog(String account, String loginIp, Integer loginSuccess,
+			boolean success);
+
+	boolean checkUserName(String username);
+
+	boolean checkEmail(String email);
+
+	void addUser(UserDto user);
+
+	Account getAccountById(String id);
+
+	void resetPwd(String id, String mewPass);
+
+	void updateUser(UserDto user);
+
+	Account getAccountByUsername(String username);
+
+	UserDto getUserDtoByUsername(String username);
+
+	List<String> queryAllValidAccountIds(String accountType);
+}

@@ -1,0 +1,5 @@
+package com.ixlabex.core.service;
+
+public interface BusinessService {
+
+}

@@ -1,0 +1,8 @@
+package com.ixlabex.core.service;
+
+public interface MqttService {
+
+	void sendMessage(String topic,String msg);
+	
+	void sendBroadcast(String msg);
+}
