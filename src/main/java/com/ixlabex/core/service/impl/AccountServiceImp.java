@@ -50,6 +50,8 @@ public class AccountServiceImp extends CoreServiceImp implements AccountService{
 		account.setNickname(userDto.getNickname());
 		account.setType(AccountType.PERSONAL);
 		account.setStatus(AccountStatus.NORMAL);
+		if(EnvParameter.get()!=null)
+			account.setDomain(EnvParameter.get().getDomain());
 		baseDao.add(account);
 	}
 

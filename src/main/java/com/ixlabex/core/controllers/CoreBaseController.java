@@ -1,0 +1,4 @@
+package com.ixlabex.core.controllers;
+
+public class CoreBaseController {
+}

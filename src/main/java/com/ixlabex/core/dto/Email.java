@@ -1,0 +1,4 @@
+package com.ixlabex.core.dto;
+
+public class Email {
+}

@@ -1,0 +1,4 @@
+package com.ixlabex.core.entities;
+
+public class VoteUpLog {
+}
