@@ -83,7 +83,7 @@ public class MenuServiceTest extends CoreTest {
 		assertEquals(Arrays.asList("a", "b", "c"), names(cachedMenuService.queryCachedMenuById(root.getId()).getChildren()));
 		assertEquals(Arrays.asList("a1", "a2"), names(cachedMenuService.queryCachedMenuById(a.getId()).getChildren()));
 		assertEquals(a1.getId(), cachedMenuService.queryMenuByName(domain + "a1").getId());
-		assertTrue(names(cachedMenuService.queryAllMenus()).contains("a11"));
+		assertEquals(baseDao.count("select count(*) from Menu m", null), cachedMenuService.queryAllMenus().size());
 		assertEquals(root.getId(), cachedMenuService.queryDomainRootMenu().getId());
 		assertEquals(MenuConstant.MAIN_MENU, cachedMenuService.getMainMenu().getType());
 		assertEquals(b.getId(), cachedMenuService.getSiblingNextMenu(a.getId()).getId());
