@@ -19,6 +19,7 @@ import javax.servlet.http.HttpServletResponse;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Controller;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestParam;
@@ -33,8 +34,9 @@ import org.springframework.web.servlet.ModelAndView;
 @RequestMapping("/weixin")
 public class WeixinController extends CoreBaseController{
 	private Log log = LogFactory.getLog(WeixinController.class);
-	// 公众号后台配置的用于签名校验的TOKEN
-    private static String TOKEN = "YOUR_WEIXIN_TOKEN";
+	// 公众号后台配置的用于签名校验的TOKEN，见settings.properties
+    @Value("${weixin.token}")
+    private String TOKEN;
     @Autowired
     private BaseDao baseDao;
     @Autowired

@@ -26,6 +26,7 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 import org.springframework.test.web.servlet.setup.MockMvcBuilders;
@@ -44,6 +45,8 @@ public class ControllersTest extends CoreTest {
 	private CachedMenuService cachedMenuService;
 	@Autowired
 	private BlogService blogService;
+	@Value("${weixin.token}")
+	private String weixinToken;
 	private MockMvc mockMvc;
 
 	@Before
@@ -146,7 +149,7 @@ public class ControllersTest extends CoreTest {
 
 	@Test
 	public void weixinEchoesAndRepliesOnlyToValidSignatures() throws Exception {
-		List<String> parts = Arrays.asList("YOUR_WEIXIN_TOKEN", "1700000000", domain);
+		List<String> parts = Arrays.asList(weixinToken, "1700000000", domain);
 		Collections.sort(parts);
 		String signature = SHA1.encode(parts.get(0) + parts.get(1) + parts.get(2));
 		setValidateFlag("on");

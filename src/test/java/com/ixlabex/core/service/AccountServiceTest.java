@@ -8,6 +8,7 @@ import com.ixlabex.core.dto.UserDto;
 import com.ixlabex.core.entities.Account;
 import com.ixlabex.core.enums.AccountStatus;
 import com.ixlabex.core.enums.AccountType;
+import com.ixlabex.core.service.impl.AccountServiceImp;
 
 import java.util.Arrays;
 
@@ -17,6 +18,8 @@ import org.springframework.beans.factory.annotation.Autowired;
 public class AccountServiceTest extends CoreTest {
 	@Autowired
 	private AccountService accountService;
+	@Autowired
+	private AccountServiceImp accountServiceImp;
 	@Autowired
 	private BaseDao baseDao;
 
@@ -36,6 +39,7 @@ public class AccountServiceTest extends CoreTest {
 		assertEquals(AccountType.PERSONAL, alice.getType());
 		assertTrue(accountService.isValidAccount("alice", "secret", AccountType.PERSONAL));
 		assertFalse(accountService.isValidAccount("alice", "wrong", AccountType.PERSONAL));
+		assertFalse(accountService.isValidAccount("alice", "secret", AccountType.ADMIN));
 		assertFalse(accountService.isValidAccount("bob", "secret", AccountType.PERSONAL));
 		assertTrue(accountService.checkUserName("alice"));
 		assertFalse(accountService.checkUserName("bob"));
@@ -60,7 +64,7 @@ public class AccountServiceTest extends CoreTest {
 		alice.setGender("F");
 		accountService.updateUser(alice);
 		assertEquals("Alice", accountService.getAccountById(alice.getId()).getNickname());
-		accountService.resetPwd("alice", "changed");
+		accountService.resetPwd(alice.getId(), "changed");
 		assertTrue(accountService.isValidAccount("alice", "changed", AccountType.PERSONAL));
 
 		Account locked = new Account();
@@ -71,5 +75,13 @@ public class AccountServiceTest extends CoreTest {
 		assertEquals(Arrays.asList(alice.getId()), accountService.queryAllValidAccountIds(domain));
 		assertTrue(accountService.checkEmail(domain + "@example.com"));
 		assertFalse(accountService.checkEmail(domain + "@example.org"));
+	}
+
+	@Test
+	public void phoneRegisteredAccountLogsIn() {
+		String id = accountServiceImp.createAccount("13800000000", "secret1");
+		assertTrue(accountService.isValidAccount("13800000000", "secret1", AccountType.PERSONAL));
+		assertFalse(accountService.isValidAccount("13800000000", "wrong1", AccountType.PERSONAL));
+		assertEquals(Arrays.asList(id), accountService.queryAllValidAccountIds(domain));
 	}
 }

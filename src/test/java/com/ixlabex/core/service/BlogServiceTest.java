@@ -108,6 +108,12 @@ public class BlogServiceTest extends CoreTest {
 		assertEquals("third", blogService.queryPreBlog(second).getTitle());
 		assertNull(blogService.queryNextBlog(first));
 		assertNull(blogService.queryPreId(third));
+
+		// 列表按权重升序：light、middle、heavy
+		Blog heavy = addBlog("heavy", null, 30D, AuditStatus.审核通过);
+		addBlog("middle", null, 20D, AuditStatus.审核通过);
+		addBlog("light", null, 10D, AuditStatus.审核通过);
+		assertEquals("middle", blogService.queryPreBlog(heavy).getTitle());
 	}
 
 	@Test

@@ -58,8 +58,8 @@ public class AccountServiceImp extends CoreServiceImp implements AccountService{
 	public boolean isValidAccount(String username, String password, AccountType accountType) {
 		Account account =  (Account)baseDao.queryUnique("select a from Account a where a.username=? and domain=?",
 				username,EnvParameter.get().getDomain());
-		if(account==null) return false;
-		if(password.equals(account.getPassword())) return true;
+		if(account==null || account.getType()!=accountType) return false;
+		if(password.equals(account.getPassword()) || MD5Util.getMD5(password).equals(account.getPassword())) return true;
 		return false;
 	}
 	
@@ -158,6 +158,9 @@ public class AccountServiceImp extends CoreServiceImp implements AccountService{
 		account.setPassword(MD5Util.getMD5(password));
 		account.setUsername(phone);;
 		account.setType(AccountType.PERSONAL);;
+		account.setStatus(AccountStatus.NORMAL);
+		if(EnvParameter.get()!=null)
+			account.setDomain(EnvParameter.get().getDomain());
 		account.setCreateDate(new Date());
 		return baseDao.add(account);
 	}
@@ -174,7 +177,7 @@ public class AccountServiceImp extends CoreServiceImp implements AccountService{
 	
 	@Override
 	public void resetPwd(String accountId,String newPwd){
-		Account account = this.getAccountByUsername(accountId);
+		Account account = this.getAccountById(accountId);
 		account.setPassword(newPwd);
 		baseDao.modify(account);
 	}

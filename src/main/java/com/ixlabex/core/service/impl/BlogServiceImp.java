@@ -346,7 +346,7 @@ public class BlogServiceImp extends CoreServiceImp implements BlogService{
 		map.put("type",blog.getType());
 		map.put("weight", blog.getWeight());
 		map.put("domain", EnvParameter.get().getDomain());
-		return (String)baseDao.querySqlUnique("select id from Blog where auditStatus='审核通过' and createDate>:createDate and weight <=:weight  and deleted=false and type=:type and domain=:domain order by weight asc,createDate asc limit 0,1",map);
+		return (String)baseDao.querySqlUnique("select id from Blog where auditStatus='审核通过' and createDate>:createDate and weight <=:weight  and deleted=false and type=:type and domain=:domain order by weight desc,createDate asc limit 0,1",map);
 	}
 
 	public void queryReadedBlogs(List<Blog> blogs,String accountId){
