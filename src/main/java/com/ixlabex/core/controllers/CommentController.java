@@ -68,7 +68,7 @@ public class CommentController {
 
 	@RequestMapping(value = "/list.json", produces = "application/json;charset=UTF-8")
 	@ResponseBody
-	public JsonData mockJson(@RequestParam String objectId, @RequestParam(required = false) String objectType,
+	public JsonData list(@RequestParam String objectId, @RequestParam(required = false) String objectType,
 			@RequestParam(required = false) Integer pageNo, @RequestParam(required = false) Integer pageSize) {
 		/*
 		 * 2.检测必须参数

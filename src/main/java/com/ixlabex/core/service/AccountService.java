@@ -13,7 +13,7 @@ public interface AccountService {
 
 	boolean checkAccountLoginLogPass(String account);
 
-	void addLoginLog(String account, String loginIp, Integer loginSuccess,
+	void addLoginLog(String ip, String username, Integer loginType,
 			boolean success);
 
 	boolean checkUserName(String username);
@@ -24,7 +24,7 @@ public interface AccountService {
 
 	Account getAccountById(String id);
 
-	void resetPwd(String id, String mewPass);
+	void resetPwd(String id, String newPwd);
 
 	void updateUser(UserDto user);
 
@@ -32,5 +32,5 @@ public interface AccountService {
 
 	UserDto getUserDtoByUsername(String username);
 
-	List<String> queryAllValidAccountIds(String accountType);
+	List<String> queryAllValidAccountIds(String domain);
 }

@@ -17,13 +17,13 @@ public interface BlogService {
 
 	void modifyBlogContent(Blog blog);
 
-	List<Blog> queryBlogs(String categoryId,String keyword,Integer start,Integer limit);
+	List<Blog> queryBlogs(String type,String subType,Integer start,Integer limit);
 
-	List<Blog> queryBlogsWithNoContent(String categoryId,String keyword,Integer start,Integer limit);
+	List<Blog> queryBlogsWithNoContent(String type,String subType,Integer start,Integer limit);
 	
-	List<Blog> queryBlogsWithNoContent(List<String> blogIds,Integer start,Integer limit);
+	List<Blog> queryBlogsWithNoContent(List<String> types,Integer start,Integer limit);
 	
-	long countTotalBlogs(String categoryId,String keyWord);
+	long countTotalBlogs(String type,String subType);
 
 	boolean incViewCount(String blogId);
 
@@ -35,7 +35,7 @@ public interface BlogService {
 
 	boolean incVoteUp(String blogId);
 
-	boolean checkAuthCode(String blogId, String author);
+	boolean checkAuthCode(String blogId, String authCode);
 
 	String queryNextId(Blog currentBlog);
 

@@ -11,7 +11,7 @@ public interface CachedMenuService {
 
 	Menu getMainMenu();
 
-	Menu queryMenuByName(String parentId);
+	Menu queryMenuByName(String name);
 
 	List<Menu> queryAllMenus();
 

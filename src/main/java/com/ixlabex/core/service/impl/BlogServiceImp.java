@@ -46,8 +46,8 @@ public class BlogServiceImp extends CoreServiceImp implements BlogService{
 	}
 	
 	@CacheEvict(value="blog",allEntries=true)
-	public void modifyBlog(Blog tmp) {
-		baseDao.modify(tmp);
+	public void modifyBlog(Blog blog) {
+		baseDao.modify(blog);
 	}
 	
 	@CacheEvict(value="blog",allEntries=true)
