@@ -122,9 +122,7 @@ public class WeixinController extends CoreBaseController{
         Collections.sort(tmpArr, new Comparator<String>(){  
         	@Override  
         	public int compare(String o1, String o2) {  
-	    		String e1 = (String)o1;  
-	    		String e2 = (String)o2;  
-	    		return e1.compareTo(e2);  
+	    		return o1.compareTo(o2);  
         	}     
         });  
       /** 生成微信验证码 */

@@ -13,8 +13,8 @@ public abstract class CoreStartUpListener implements ServletContextListener {
 	public void contextInitialized(ServletContextEvent evt) {
 		Application application;
 		SpringContextHolder.sc = evt.getServletContext();
-		application = (Application) SpringContextHolder.getBean("application");
-		CmsService cmsService = (CmsService) SpringContextHolder.getBean("cmsService");
+		application = SpringContextHolder.getBean("application");
+		CmsService cmsService = SpringContextHolder.getBean("cmsService");
 		application.setBathPath(SpringContextHolder.sc.getRealPath("/"));
 		cmsService.reloadCms();
 		initWeb();

@@ -110,7 +110,7 @@ public class AccountServiceImp extends CoreServiceImp implements AccountService{
 	@Deprecated
 	public Account getAccountById(String accountId){
 		
-		return (Account) baseDao.query(Account.class, accountId);
+		return baseDao.query(Account.class, accountId);
 		
 	}
 
@@ -128,7 +128,7 @@ public class AccountServiceImp extends CoreServiceImp implements AccountService{
 	}
 
 	public boolean validatePassword(String password) {
-		java.util.regex.Pattern p = Pattern.compile("^[A-Za-z0-9]{6,20}$");
+		Pattern p = Pattern.compile("^[A-Za-z0-9]{6,20}$");
 		Matcher m = p.matcher(password);
 		return m.matches();
 	}
@@ -156,8 +156,8 @@ public class AccountServiceImp extends CoreServiceImp implements AccountService{
 	public String createAccount(String phone, String password) {
 		Account account = new Account();
 		account.setPassword(MD5Util.getMD5(password));
-		account.setUsername(phone);;
-		account.setType(AccountType.PERSONAL);;
+		account.setUsername(phone);
+		account.setType(AccountType.PERSONAL);
 		account.setStatus(AccountStatus.NORMAL);
 		if(EnvParameter.get()!=null)
 			account.setDomain(EnvParameter.get().getDomain());

@@ -26,8 +26,7 @@ public class BlogServiceImp extends CoreServiceImp implements BlogService{
 	private CachedMenuService cachedMenuService;
 	
 	public Blog queryBlog(String blogId){
-		Blog result = baseDao.query(Blog.class, blogId);
-		return result;
+		return baseDao.query(Blog.class, blogId);
 	}
 
 	@Override
@@ -180,12 +179,11 @@ public class BlogServiceImp extends CoreServiceImp implements BlogService{
 		map.put("subType", subType);
 		map.put("domain", EnvParameter.get().getDomain());
 		
-		List result = baseDao.query(
+		return baseDao.query(
 					new StringBuilder("select b from Blog b where b.auditStatus='审核通过' and b.deleted=false and b.type =:type and b.domain=:domain ")
 					.append(StringUtils.isNotEmpty(subType)?" and b.subType=:subType ":"")
 					.append(" order by createDate desc,id").toString(),
 					map,start,limit);
-		return result;
 	}
 	
 	public List<Blog> queryBlogsWithNoContent(String type,String subType,Integer start,Integer limit){
@@ -249,9 +247,8 @@ public class BlogServiceImp extends CoreServiceImp implements BlogService{
 		map.put("type", type);
 		map.put("subType", subType);
 		map.put("domain", EnvParameter.get().getDomain());
-		long result = baseDao.count(new StringBuilder("select b from Blog b where b.auditStatus='审核通过' and b.deleted=false and b.type =:type ")
+		return baseDao.count(new StringBuilder("select b from Blog b where b.auditStatus='审核通过' and b.deleted=false and b.type =:type ")
 				.append(StringUtils.isNotEmpty(subType)?"and b.subType=:subType":"").append(" and b.domain=:domain ").toString(),map);
-		return result;
 	}
 	
 	
