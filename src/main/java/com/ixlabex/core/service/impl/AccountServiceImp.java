@@ -184,6 +184,6 @@ public class AccountServiceImp extends CoreServiceImp implements AccountService{
 	
 	@Override
 	public List<String> queryAllValidAccountIds(String domain){
-		return baseDao.query("select a.id from Account a where a.domain=? and a.status=0", domain);
+		return baseDao.query("select a.id from Account a where a.domain=? and a.status=com.ixlabex.core.enums.AccountStatus.NORMAL", domain);
 	}
 }
